@@ -495,10 +495,10 @@ public class Gallery163857 extends AndromoActivity implements OnPhotoSelectedLis
 
                         // show the dialog.
                         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                        builder.b(message)
-                                .a(dialogClickListener)
-                                .b(dialogClickListener)
-                                .a().show();
+                        builder.setMessage(message)
+                                .setPositiveButton(android.R.string.ok, dialogClickListener)
+                                .setNegativeButton(android.R.string.cancel, dialogClickListener)
+                                .create().show();
                     } else {
 
                         // Request the permission by the user (no explanation needed).

@@ -1,0 +1,16 @@
+package com.PrilaTro.pandalive;
+
+import android.app.Activity;
+import android.content.Intent;
+
+/**
+ * Starts the app's activities.
+ */
+public final class ActivityLauncher {
+
+    private ActivityLauncher() { }
+
+    public static void start(Activity activity, Intent intent) {
+        activity.startActivity(intent);
+    }
+}
