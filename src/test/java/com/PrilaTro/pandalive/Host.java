@@ -1,7 +1,9 @@
 package com.PrilaTro.pandalive;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -70,6 +72,14 @@ final class Host {
         ListView list = longPress(activity, position).getListView();
         list.performItemClick(null, item, list.getAdapter().getItemId(item));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Checks that the last started activity is a chooser with the title, and returns what it offers. */
+    static Intent chosen(Activity activity, String title) {
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(title, chooser.getStringExtra(Intent.EXTRA_TITLE));
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
     /** The centre pixel of an asset of the photo folder, decoded. */

@@ -2,7 +2,6 @@ package com.PrilaTro.pandalive;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -19,10 +18,7 @@ public class ShareTest {
         Gallery163857 activity = Host.launch();
 
         Host.pick(activity, 1, 1);
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals("Share using", chooser.getStringExtra(Intent.EXTRA_TITLE));
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = Host.chosen(activity, "Share using");
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/jpeg", send.getType());
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);

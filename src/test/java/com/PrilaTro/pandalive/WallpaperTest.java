@@ -4,12 +4,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.app.WallpaperManager;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -17,7 +17,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
-import android.content.DialogInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,10 +58,7 @@ public class WallpaperTest {
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         assertEquals(copy.getPath(), scan.getData().getPath());
 
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals("Set as", chooser.getStringExtra(Intent.EXTRA_TITLE));
-        Intent attach = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent attach = Host.chosen(activity, "Set as");
         assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
         assertEquals("image/*", attach.getType());
         Uri media = attach.getData();
@@ -122,6 +118,6 @@ public class WallpaperTest {
         activity.onRequestPermissionsResult(2, request.requestedPermissions,
                 new int[] {PackageManager.PERMISSION_GRANTED});
         assertArrayEquals(photo(2), Files.readAllBytes(new File(dir, "wallpaper.jpg").toPath()));
-        assertTrue(shadowOf(activity).getNextStartedActivity().hasExtra(Intent.EXTRA_INTENT));
+        assertEquals(Intent.ACTION_ATTACH_DATA, Host.chosen(activity, "Set as").getAction());
     }
 }
