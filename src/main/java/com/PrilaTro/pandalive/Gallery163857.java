@@ -297,6 +297,9 @@ public class Gallery163857 extends AndromoActivity implements OnPhotoSelectedLis
                         photoUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
                 }
+                if (cursor != null) {
+                    cursor.close();
+                }
 
                 if (photoUri != null) {
                     // ACTION_ATTACH_DATA with an image type lists the apps that accept an image to
@@ -315,6 +318,9 @@ public class Gallery163857 extends AndromoActivity implements OnPhotoSelectedLis
                     // Offer the image to the supporting apps.
 
                     String view = getString(R.string.Gallery163857_activity_title);
+                    // Set before the chooser starts so the change broadcast from the chosen app
+                    // shows the success toast.
+                    wallpaperPending = true;
                     try {
                         startActivity(chooserIntent);
                     } catch (ActivityNotFoundException e) {
@@ -333,7 +339,11 @@ public class Gallery163857 extends AndromoActivity implements OnPhotoSelectedLis
                                         InputStream is = getResources().getAssets().open(photoPath);
 
                                         // Set the photo file as the wallpaper.
-                                        WallpaperManager.getInstance(this).setStream(is);
+                                        try {
+                                            WallpaperManager.getInstance(this).setStream(is);
+                                        } finally {
+                                            is.close();
+                                        }
 
                                         view = getString(R.string.Gallery163857_activity_title);
                                     } catch (IOException ex) {
@@ -362,7 +372,11 @@ public class Gallery163857 extends AndromoActivity implements OnPhotoSelectedLis
                     InputStream is = getResources().getAssets().open(photoPath);
 
                     // Set the photo file as the wallpaper.
-                    WallpaperManager.getInstance(this).setStream(is);
+                    try {
+                        WallpaperManager.getInstance(this).setStream(is);
+                    } finally {
+                        is.close();
+                    }
 
                     String view = getString(R.string.Gallery163857_activity_title);
                 } catch (IOException e) {
