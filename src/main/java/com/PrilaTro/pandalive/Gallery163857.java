@@ -265,7 +265,7 @@ public class Gallery163857 extends AndromoActivity implements OnPhotoSelectedLis
         }
 
         // From API level 9, or where the device supports it, offer the photo to the apps that can set it as the wallpaper.
-        if (Build.VERSION.SDK_INT >= 9 || WallpaperCompat.canUseChooser()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperCompat.canUseChooser()) {
             if (!wallpaperEnabled) {
                 return;
             }
