@@ -243,9 +243,7 @@ public class Gallery163857 extends AndromoActivity implements OnPhotoSelectedLis
     private String getPhotoPath(int index) {
         // The index must lie within this array. Adapter positions from the photo index files array
         // are passed here, so both arrays must have the same length and the same order.
-        int photosResId = R.array.Gallery163857_photo_files;
-
-        String[] photoPaths = getResources().getStringArray(photosResId);
+        String[] photoPaths = getResources().getStringArray(R.array.Gallery163857_photo_files);
         String photoPath = "";
         if (photoPaths[index] != "") {
             photoPath = "Gallery163857/gallery_837764_584538_163857/" + photoPaths[index];
@@ -316,8 +314,6 @@ public class Gallery163857 extends AndromoActivity implements OnPhotoSelectedLis
                     chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                     // Offer the image to the supporting apps.
-
-                    String view = getString(R.string.Gallery163857_activity_title);
                     // Set before the chooser starts so the change broadcast from the chosen app
                     // shows the success toast.
                     wallpaperPending = true;
@@ -344,8 +340,6 @@ public class Gallery163857 extends AndromoActivity implements OnPhotoSelectedLis
                                         } finally {
                                             is.close();
                                         }
-
-                                        view = getString(R.string.Gallery163857_activity_title);
                                     } catch (IOException ex) {
                                         // Cleared so an unrelated later wallpaper change does not
                                         // show a success toast.
@@ -377,8 +371,6 @@ public class Gallery163857 extends AndromoActivity implements OnPhotoSelectedLis
                     } finally {
                         is.close();
                     }
-
-                    String view = getString(R.string.Gallery163857_activity_title);
                 } catch (IOException e) {
                     wallpaperPending = false;
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -420,8 +412,7 @@ public class Gallery163857 extends AndromoActivity implements OnPhotoSelectedLis
      */
     @Override
     public final String[] getActivityClasses() {
-        String[] activityClasses = getResources().getStringArray(R.array.activity_000_classes);
-        return activityClasses;
+        return getResources().getStringArray(R.array.activity_000_classes);
     }
 
     @Override
@@ -798,8 +789,7 @@ public class Gallery163857 extends AndromoActivity implements OnPhotoSelectedLis
 
             // use implementation of the photo click listener interface to associate a
             // ViewHolder's row index with the implementation action.
-            RecyclerView.ViewHolder vh = new ThumbnailHolder(v, thumbnailSize, listener);
-            return vh;
+            return new ThumbnailHolder(v, thumbnailSize, listener);
         }
 
         /**
