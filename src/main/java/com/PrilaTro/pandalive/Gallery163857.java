@@ -438,7 +438,7 @@ public class Gallery163857 extends AndromoActivity implements OnPhotoSelectedLis
     @Override
     public final void loadAds() {
         super.loadAds();
-        NativeAdHelper.addAds(this, (LinearLayout) this.findViewById(R.id.contentAdLayout));
+        NativeAdHelper.addAds(this, this.findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -576,7 +576,7 @@ public class Gallery163857 extends AndromoActivity implements OnPhotoSelectedLis
         initContent();
 
         // layout the photo index thumbnails.
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 
@@ -587,13 +587,13 @@ public class Gallery163857 extends AndromoActivity implements OnPhotoSelectedLis
             // spanCount stays 3. For 1920x1080, columnWidth is min(640, 360) = 360, 1920 / 360 = 5
             // but 5.33 > 5, so spanCount becomes 6. Both display dimensions must be at least 3
             // pixels, otherwise columnWidth is 0 and this division throws.
-            spanCount = (int) display.getWidth() / columnWidth;
+            spanCount = display.getWidth() / columnWidth;
             if (spanCount < (double) display.getWidth() / columnWidth) {
                 spanCount++;
             }
 
             // re-calculate the column width given the number of columns.
-            columnWidth = (int) display.getWidth() / spanCount;
+            columnWidth = display.getWidth() / spanCount;
 
             // self-measured views that will not change size, thus indicating that this RecyclerView can make certain optimizations
             // for adapter updates that cannot change the height of the content.
@@ -632,7 +632,7 @@ public class Gallery163857 extends AndromoActivity implements OnPhotoSelectedLis
         }
 
         // Add native ad(s).
-        NativeAdHelper.addAds(this, (LinearLayout) this.findViewById(R.id.contentAdLayout));
+        NativeAdHelper.addAds(this, this.findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -818,7 +818,7 @@ public class Gallery163857 extends AndromoActivity implements OnPhotoSelectedLis
                 }
 
                 // set the thumbnail view from the entry view.
-                thumbnail = (ImageView)view.findViewById(R.id.thumbnail);
+                thumbnail = view.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Square thumbnails, one column wide, as computed in onCreate.
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(itemSize, itemSize);
