@@ -90,10 +90,10 @@ public class Gallery163857 extends AndromoActivity implements OnPhotoSelectedLis
      * Copy a photo file asset to the pictures directory (i.e. /Pictures/Cute Bear Wallpaper/image_xyz.jpg) and return its Uri.
      *
      * @param index the index of the photo. the photo is copied to the pictures folder under a unique file name.
-     * @param copy if true, name the copy as a wallpaper image.
+     * @param asWallpaper if true, name the copy as a wallpaper image.
      * @return a Uri for the photo asset in the pictures directory.
      */
-    private Uri copyAssetToPictures(int index, boolean copy) {
+    private Uri copyAssetToPictures(int index, boolean asWallpaper) {
         Uri uri = null;
         File destFile = null;
         String photoPath = getPhotoPath(index);
@@ -104,10 +104,10 @@ public class Gallery163857 extends AndromoActivity implements OnPhotoSelectedLis
                 // The extension keeps its leading dot, so "bear.png" gives ".png".
                 String ext = filename.substring(filename.lastIndexOf("."));
 
-                // With copy set, the file is named "wallpaper" plus the asset's extension.
+                // With asWallpaper set, the file is named "wallpaper" plus the asset's extension.
                 // uniqueFileUri then turns repeated copies into wallpaper1, wallpaper2 and so on,
                 // rather than overwriting earlier copies.
-                if (copy) {
+                if (asWallpaper) {
                     // name the copy as a wallpaper image.
                     if (filename != null && !"".equals(filename)) {
                         ext = filename.substring(filename.lastIndexOf("."));
