@@ -707,8 +707,8 @@ public class Gallery163857 extends AndromoActivity implements OnPhotoSelectedLis
 
         private final LayoutInflater inflater;
 
-        int photoFilesResId = R.array.Gallery163857_photo_index_files;
-        String[] photoFiles;
+        int photoIndexFilesResId = R.array.Gallery163857_photo_index_files;
+        String[] photoIndexFiles;
 
         private ThumbnailLoader imageLoader = null;
 
@@ -726,9 +726,9 @@ public class Gallery163857 extends AndromoActivity implements OnPhotoSelectedLis
             // save the image loader instance for later use.
             imageLoader = ThumbnailLoader.getInstance(context);
 
-            // save the photoFiles array.
+            // save the photoIndexFiles array.
             resources = context.getResources();
-            photoFiles = resources.getStringArray(photoFilesResId);
+            photoIndexFiles = resources.getStringArray(photoIndexFilesResId);
 
             this.thumbnailSize = thumbnailSize;
             this.listener = listener;
@@ -742,7 +742,7 @@ public class Gallery163857 extends AndromoActivity implements OnPhotoSelectedLis
         @Override
         public final int getItemCount() {
             // The grid size comes from the photo index files array alone.
-            return photoFiles.length;
+            return photoIndexFiles.length;
         }
 
         /**
@@ -760,7 +760,7 @@ public class Gallery163857 extends AndromoActivity implements OnPhotoSelectedLis
             if (entry != null && entry.thumbnail != null) {
 
                 // get the photo asset path.
-                String photoAssetPath = "Gallery163857/gallery_837764_584538_163857/" + photoFiles[position];
+                String photoAssetPath = "Gallery163857/gallery_837764_584538_163857/" + photoIndexFiles[position];
                 ThumbnailTask task = new ThumbnailTask(entry.thumbnail, photoAssetPath);
                 // The tag records which asset path this view is waiting for. It is cleared once a
                 // ready drawable has been set directly.
